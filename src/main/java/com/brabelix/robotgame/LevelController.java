@@ -57,6 +57,7 @@ public class LevelController {
 	// Load Parser
 	private void loadParser() throws ParserConfigurationException, SAXException {
 		spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		sp = spf.newSAXParser();
 		xr = sp.getXMLReader();
 		xr.setContentHandler(robotHandler);
@@ -103,6 +104,7 @@ public class LevelController {
 			throws ParserConfigurationException, SAXException, IOException {
 
 		spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		sp = spf.newSAXParser();
 		xr = sp.getXMLReader();
 		xr.setContentHandler(handler);

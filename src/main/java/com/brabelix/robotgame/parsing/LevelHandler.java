@@ -1,0 +1,47 @@
+package com.brabelix.robotgame.parsing;
+
+import java.util.ArrayList;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that builds a Level from a level element holding one shape element per object:
+ * attributes id, x, y and, where the object uses them, rotation, angle and direction.
+ */
+public class LevelHandler extends DefaultHandler {
+
+	public static final String Level = "level";
+	public static final String Shape = "shape";
+
+	private Level level;
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+
+		super.startElement(uri, localName, qName, attributes);
+
+		if (localName.equalsIgnoreCase(Level)) {
+
+			level = new Level();
+
+		} else if (localName.equalsIgnoreCase(Shape)) {
+
+			CompleteShape completeShape = new CompleteShape();
+			completeShape.setID(attributes.getValue("id"));
+			completeShape.setXprop(attributes.getValue("x"));
+			completeShape.setYprop(attributes.getValue("y"));
+			completeShape.setRotation(attributes.getValue("rotation"));
+			completeShape.setAngle(attributes.getValue("angle"));
+			completeShape.setDirection(attributes.getValue("direction"));
+			level.getCompleteShapeArrayList().add(completeShape);
+		}
+	}
+
+	public ArrayList<CompleteShape> getCompleteShapeArrayList() {
+		return level.getCompleteShapeArrayList();
+	}
+
+}

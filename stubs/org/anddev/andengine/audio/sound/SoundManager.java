@@ -1,0 +1,5 @@
+/* Stand-in for the AndEngine GLES1 class of this name (see README): it draws nothing and plays no sound. */
+package org.anddev.andengine.audio.sound;
+
+public class SoundManager {
+}

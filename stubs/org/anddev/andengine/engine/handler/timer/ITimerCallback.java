@@ -1,0 +1,6 @@
+/* Stand-in for the AndEngine GLES1 class of this name (see README): it draws nothing and plays no sound. */
+package org.anddev.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+	void onTimePassed(TimerHandler pTimerHandler);
+}

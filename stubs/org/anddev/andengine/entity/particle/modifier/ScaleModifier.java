@@ -1,0 +1,7 @@
+/* Stand-in for the AndEngine GLES1 class of this name (see README): it draws nothing and plays no sound. */
+package org.anddev.andengine.entity.particle.modifier;
+
+public class ScaleModifier implements IParticleModifier {
+	public ScaleModifier(final float pFromScale, final float pToScale, final float pFromTime, final float pToTime) {
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the AndEngine GLES1 class of this name (see README): it draws nothing and plays no sound. */
+package org.anddev.andengine.entity.shape;
+
+public interface IShape {
+	boolean collidesWith(IShape pOtherShape);
+}
