@@ -13,18 +13,11 @@ import android.database.Cursor;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelSelectActivityTest extends Play {
-
-	private LevelSelectActivity open() throws InterruptedException {
-		LevelSelectActivity select = Robolectric.buildActivity(LevelSelectActivity.class).setup().get();
-		awaitStartedService();
-		return select;
-	}
 
 	/** The lit stars shown on each of the 20 level buttons, read from where the grid puts them. */
 	private int[] litStars(LevelSelectActivity select) throws Exception {
@@ -39,7 +32,7 @@ public class LevelSelectActivityTest extends Play {
 
 	@Test
 	public void firstRunSeedsTwentyLevelsAndOnlyUnlockedLevelsStart() throws Exception {
-		LevelSelectActivity select = open();
+		LevelSelectActivity select = openLevelSelect();
 
 		RobotCrusherDatabase database = new RobotCrusherDatabase(RuntimeEnvironment.getApplication());
 		database.open();
@@ -70,7 +63,7 @@ public class LevelSelectActivityTest extends Play {
 
 	@Test
 	public void backReturnsToTheTitleScreen() throws Exception {
-		LevelSelectActivity select = open();
+		LevelSelectActivity select = openLevelSelect();
 
 		tap(select, 70, 50);
 
@@ -91,7 +84,7 @@ public class LevelSelectActivityTest extends Play {
 		}
 		database.close();
 
-		LevelSelectActivity select = open();
+		LevelSelectActivity select = openLevelSelect();
 
 		assertArrayEquals(new int[] { 2, 3, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, litStars(select));
 		Sprite[] locked = field(select, "lockedButtonSprite");

@@ -106,9 +106,10 @@ public abstract class Play {
 	}
 
 	/** Opening level select seeds the level table on first run. */
-	static void seedLevels() throws InterruptedException {
-		Robolectric.buildActivity(LevelSelectActivity.class).setup();
+	static LevelSelectActivity openLevelSelect() throws InterruptedException {
+		LevelSelectActivity select = Robolectric.buildActivity(LevelSelectActivity.class).setup().get();
 		awaitStartedService();
+		return select;
 	}
 
 	static RobotGameActivity startLevel(int levelId) {

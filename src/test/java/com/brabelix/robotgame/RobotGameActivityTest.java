@@ -120,7 +120,7 @@ public class RobotGameActivityTest extends Play {
 
 	@Test
 	public void droppingOverTheCrusherCollectsTheBoltsAndWins() throws Exception {
-		seedLevels();
+		openLevelSelect();
 		RobotGameActivity game = startLevel(1);
 		idle(CLAW_OVER_CRUSHER_MS);
 
@@ -140,7 +140,7 @@ public class RobotGameActivityTest extends Play {
 
 	@Test
 	public void aWinKeepsTheBestStarsAndUnlocksTheNextLevel() throws Exception {
-		seedLevels();
+		openLevelSelect();
 
 		finishLevel(3, true, 2);
 		assertEquals(2, storedLevel(3)[1]);
@@ -157,7 +157,7 @@ public class RobotGameActivityTest extends Play {
 
 	@Test
 	public void theLastLevelUnlocksNothingAndALossStoresNothing() throws Exception {
-		seedLevels();
+		openLevelSelect();
 
 		Intent loss = finishLevel(5, false, 3);
 		assertEquals("loss", loss.getStringExtra("DETAIL"));
