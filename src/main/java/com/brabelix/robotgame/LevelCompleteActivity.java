@@ -316,7 +316,7 @@ public class LevelCompleteActivity extends BaseGameActivity implements
 		}
 
 		// Waits half a second on a background thread before checking the music, then starts the
-		// sound service only if music is enabled and not already playing.
+		// sound service only if music is enabled, not already playing and the screen not paused.
 		new Thread(new Runnable() {
 
 			@Override
@@ -327,7 +327,7 @@ public class LevelCompleteActivity extends BaseGameActivity implements
 					e.printStackTrace();
 				}
 				if (SoundService.isMediaPlaying() == false) {
-					if (Constant.flagSound == true) {
+					if (Constant.flagSound == true && isEngine) {
 						Intent intent = new Intent(LevelCompleteActivity.this,
 								SoundService.class);
 						startService(intent);

@@ -67,7 +67,11 @@ public class LevelController {
 			throws ParserConfigurationException, SAXException, IOException {
 		loadParser();
 		inputStream = gameObject.getAssets().open("xml/crusher.xml");
-		xr.parse(new InputSource(new BufferedInputStream(inputStream)));
+		try {
+			xr.parse(new InputSource(new BufferedInputStream(inputStream)));
+		} finally {
+			inputStream.close();
+		}
 		// The list is taken right after the parse, before the next load replaces it.
 		bodyList = robotHandler.getBodyList();
 		gameObject.crusher = new Crusher(pX, pY, gameObject, bodyList);
@@ -77,7 +81,11 @@ public class LevelController {
 			throws ParserConfigurationException, SAXException, IOException {
 		loadParser();
 		inputStream = gameObject.getAssets().open("xml/anvil.xml");
-		xr.parse(new InputSource(new BufferedInputStream(inputStream)));
+		try {
+			xr.parse(new InputSource(new BufferedInputStream(inputStream)));
+		} finally {
+			inputStream.close();
+		}
 		bodyList = robotHandler.getBodyList();
 
 		gameObject.anvilArrayList.add(new Anvil(pX, pY, rotation, gameObject,
@@ -94,7 +102,11 @@ public class LevelController {
 			throws ParserConfigurationException, SAXException, IOException {
 		loadParser();
 		inputStream = gameObject.getAssets().open("xml/robot.xml");
-		xr.parse(new InputSource(new BufferedInputStream(inputStream)));
+		try {
+			xr.parse(new InputSource(new BufferedInputStream(inputStream)));
+		} finally {
+			inputStream.close();
+		}
 		bodyList = robotHandler.getBodyList();
 		gameObject.robo = new NewRobot(pX, pY, gameObject, bodyList);
 	}
@@ -114,7 +126,11 @@ public class LevelController {
 		String fileName = ("level/level" + levelId + ".xml");
 		inputStream = gameObject.getAssets().open(fileName);
 
-		xr.parse(new InputSource(new BufferedInputStream(inputStream)));
+		try {
+			xr.parse(new InputSource(new BufferedInputStream(inputStream)));
+		} finally {
+			inputStream.close();
+		}
 		completeShapeArrayList = handler.getCompleteShapeArrayList();
 
 		for (int i = 0; i < completeShapeArrayList.size(); i++) {

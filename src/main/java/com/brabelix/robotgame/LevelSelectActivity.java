@@ -261,6 +261,7 @@ public class LevelSelectActivity extends BaseGameActivity implements Scene.IOnAr
 			cursor.moveToNext();
 		}
 		cursor.close();
+		qDatabase.close();
 		
 		return mScene;
 	}
@@ -338,10 +339,10 @@ public class LevelSelectActivity extends BaseGameActivity implements Scene.IOnAr
     			finish();
     			
     		} 
-    		else 
+    		else if (intent != null)
     		{
-    			// This assumes a down event on a level button came first and set intent and
-    			// selectIndex; an up on any other area reuses the last selected level.
+    			// Only a down event on a level button sets intent and selectIndex; an up on any
+    			// other area reuses the last selected level.
     			levelButtonSprite[selectIndex].setColor(1f, 1f, 1f);
 	                // The level id sent to the game is one-based, so the button at array index 0
 	                // starts level 1.
@@ -377,7 +378,7 @@ public class LevelSelectActivity extends BaseGameActivity implements Scene.IOnAr
 					e.printStackTrace();
 				}
 				if(SoundService.isMediaPlaying() == false) {
-					if(Constant.flagSound) {
+					if(Constant.flagSound && isEngine) {
 		            startService(new Intent(LevelSelectActivity.this, SoundService.class));
 					}
 		        }

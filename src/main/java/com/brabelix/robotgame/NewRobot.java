@@ -194,14 +194,10 @@ public class NewRobot{
 				fixtureDef.density = 1f;
 				fixtureDef.restitution =0.0f;
 				fixtureDef.friction = 0.0f;
-				fixtureBody.createFixture(polygonShape, 1.0f);
-				
+				fixtureBody.createFixture(fixtureDef);
+				polygonShape.dispose();
 			}
 		}
-        // This adds one more fixture after the loops, built from the FixtureDef of the last
-        // polygon, so that polygon ends up on the body twice. With no polygons at all, fixtureDef
-        // is still null here.
-        fixtureBody.createFixture(fixtureDef);  // Creating Fixture from the last polygon's definition
 		return fixtureBody;
 	}
 

@@ -503,6 +503,8 @@ public class RobotGameActivity extends BaseGameActivity implements
 						&& (crusher.contains(robo.getRobotTorsoSprite().getX(),
 								robo.getRobotTorsoSprite().getY()))) {
 					robo.isLive = false;
+					// Once caught, the 2 s check below decides the level, not the 10 s limit.
+					mScene.unregisterUpdateHandler(second10TimerHandler);
 					if (Constant.flagSound)
 						mCrusherSound.play();
 					TimerHandler timerHandler = new TimerHandler(2.0f,
@@ -669,6 +671,7 @@ public class RobotGameActivity extends BaseGameActivity implements
 							// isLive == false is what keeps this branch from running again.
 							mScene.detachChild(bombArrayList.get(i));
 							robo.isLive = false;
+							mScene.unregisterUpdateHandler(second10TimerHandler);
 							flagParticle = "bomb";
 							generateParticles(bombArrayList.get(i).getX(),
 									bombArrayList.get(i).getY());
@@ -795,6 +798,8 @@ public class RobotGameActivity extends BaseGameActivity implements
 				finish();
 			} else if (buttonShape.equals(pauseSprite)) {
 				pauseSprite.setColor(1.0f, 1.0f, 1.0f);
+				// The game stands still while the pause dialog is open; Resume starts it again.
+				getEngine().stop();
 				// The pause dialog is built through dHandler because the engine is set to run
 				// touch handling on its update thread, while the Dialog has to be created on the
 				// thread that owns the Handler.
@@ -1183,8 +1188,7 @@ public class RobotGameActivity extends BaseGameActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// Resume restarts the engine. onPause stops it and sets isEngine to false;
-				// onResume only restarts it when isEngine is false.
+				// Resume restarts the engine that the pause button stopped.
 				getEngine().start();
 				dialog.dismiss();
 			}

@@ -20,12 +20,14 @@ public class SoundService extends Service
 	@Override
 	public void onStart(Intent intent, int startid)
 	{
-		bgMusic=MediaPlayer.create(this, R.raw.robot_music_1);
-		bgMusic.setLooping(true);
+		if (bgMusic == null) {
+			bgMusic=MediaPlayer.create(this, R.raw.robot_music_1);
+			bgMusic.setLooping(true);
+		}
 		bgMusic.start();
 	}
 
-	public static boolean isMediaPlaying()
+	public static synchronized boolean isMediaPlaying()
 	{
 		return (bgMusic!=null? bgMusic.isPlaying(): false);
 	}
@@ -33,9 +35,11 @@ public class SoundService extends Service
 	@Override
 	public void onDestroy()
 	{
-		bgMusic.stop();
-		bgMusic.release();
-		bgMusic=null;
+		synchronized (SoundService.class) {
+			bgMusic.stop();
+			bgMusic.release();
+			bgMusic=null;
+		}
 		super.onDestroy();
 	}
 }

@@ -199,7 +199,7 @@ public class SplashScreenActivity extends BaseGameActivity implements Scene.IOnA
 		}
 		
 		// Runs off the UI thread so the 500 ms wait does not block resume; the music restarts only
-		// if sound is enabled and the service is not already playing.
+		// if sound is enabled, the service is not already playing and the screen is not paused.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -209,7 +209,7 @@ public class SplashScreenActivity extends BaseGameActivity implements Scene.IOnA
 					e.printStackTrace();
 				}
 				if (SoundService.isMediaPlaying()==false) 
-					 if (Constant.flagSound==true)
+					 if (Constant.flagSound==true && isEngine)
 						 startService(new Intent(SplashScreenActivity.this,SoundService.class));
 			}
 		}).start();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.MotionEvent;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -53,6 +54,9 @@ public class LevelSelectActivityTest extends Play {
 		assertEquals(3, sprites(select.getEngine().getScene(), "star/star-deactive.png").size());
 
 		tap(select, 220, 350);
+		assertNull(nextActivity(select));
+		touch(select, MotionEvent.ACTION_DOWN, 70, 50);
+		touch(select, MotionEvent.ACTION_UP, 80, 350);
 		assertNull(nextActivity(select));
 
 		tap(select, 80, 350);

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.physics.box2d.Body;
 import com.brabelix.ipickupthetoys.R;
 import com.brabelix.robotgame.sprite.Anvil;
 import com.brabelix.robotgame.sprite.Magnet;
@@ -70,6 +71,9 @@ public class RobotGameActivityTest extends Play {
 		assertEquals(460, anvil.getX(), 0.5);
 		assertEquals(640, anvil.getY(), 0.5);
 		assertEquals(-15, anvil.getRotation(), 0.5);
+		// One fixture for each polygon in anvil.xml and robot.xml, none twice.
+		assertEquals(2, Play.<Body>field(anvil, "anvilBody").getFixtureList().size);
+		assertEquals(1, game.robo.getTorsoBody().getFixtureList().size);
 		ArrayList<AnimatedSprite> bolts = field(game, "boltArrayList");
 		assertEquals(3, bolts.size());
 		assertEquals(280, bolts.get(0).getX(), 0);
@@ -215,6 +219,7 @@ public class RobotGameActivityTest extends Play {
 		tap(game, 472, 982);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		assertFalse(game.getEngine().isRunning());
 		// The window manager takes the focus from the game when the dialog opens; Robolectric does
 		// not move window focus for dialogs by itself.
 		controller.windowFocusChanged(false);

@@ -112,16 +112,11 @@ public class Anvil extends Sprite {
 					fixtureDef.restitution = 0.0f;
 					fixtureDef.friction = 0.0f;
 
-					// Each polygon is added with density 1; the FixtureDef built above is only
-					// used after the loops.
-					body.createFixture(polygonShape, 1.0F);
+					body.createFixture(fixtureDef);
+					polygonShape.dispose();
 				}
 			}
 		}
-
-		// Adds the last polygon again with the FixtureDef settings; if no polygon was parsed,
-		// fixtureDef is still null here.
-		body.createFixture(fixtureDef);
 		return body;
 	}
 

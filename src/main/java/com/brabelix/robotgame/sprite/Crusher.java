@@ -87,16 +87,11 @@ public class Crusher extends AnimatedSprite {
 					fixtureDef.restitution = 0.0f;
 					fixtureDef.friction = 0.0f;
 
-					// Adds each polygon with density 1, without the friction and restitution
-					// settings.
-					body.createFixture(polygonShape, 1.0F);
+					body.createFixture(fixtureDef);
+					polygonShape.dispose();
 				}
 			}
 		}
-
-		// Adds the last polygon a second time using the FixtureDef; fixtureDef is null if the data
-		// held no polygons.
-		body.createFixture(fixtureDef);
 	}
 
 	/**
