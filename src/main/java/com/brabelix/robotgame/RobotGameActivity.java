@@ -503,7 +503,9 @@ public class RobotGameActivity extends BaseGameActivity implements
 						&& (crusher.contains(robo.getRobotTorsoSprite().getX(),
 								robo.getRobotTorsoSprite().getY()))) {
 					robo.isLive = false;
-					// Once caught, the 2 s check below decides the level, not the 10 s limit.
+					// The 10 s timeout is removed on the catch, so the 2 s check below decides the
+					// level and callNextLevel is not called a second time. second10TimerHandler is
+					// null if the button was never pressed.
 					mScene.unregisterUpdateHandler(second10TimerHandler);
 					if (Constant.flagSound)
 						mCrusherSound.play();
@@ -521,10 +523,6 @@ public class RobotGameActivity extends BaseGameActivity implements
 											.getRobotTorsoSprite().getY())) {
 										flagDetail = false;
 									}
-									// The 10 s timeout is removed so that callNextLevel is not
-									// called a second time. second10TimerHandler is null if the
-									// button was never pressed.
-									mScene.unregisterUpdateHandler(second10TimerHandler);
 									callNextLevel();
 								}
 							});
@@ -684,7 +682,6 @@ public class RobotGameActivity extends BaseGameActivity implements
 										@Override
 										public void onTimePassed(
 												TimerHandler pTimerHandler) {
-											mScene.unregisterUpdateHandler(second10TimerHandler);
 											callNextLevel();
 										}
 									});
