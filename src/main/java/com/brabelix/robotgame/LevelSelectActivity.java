@@ -184,14 +184,14 @@ public class LevelSelectActivity extends BaseGameActivity implements Scene.IOnAr
 			{
 				// The grid has 4 columns and 5 rows of 140 by 120 pixel cells, starting at (20,
 				// 300); the last cell (index 19) sits at (440, 780).
-				float l = j*140+(20);
-				float m = i*120+300;
+				float x = j*140+(20);
+				float y = i*120+300;
 
-				levelButtonSprite[count] = new Sprite(l, m, mLevelButtonTextureRegion.deepCopy());
+				levelButtonSprite[count] = new Sprite(x, y, mLevelButtonTextureRegion.deepCopy());
 				mScene.attachChild(levelButtonSprite[count]);
 				mScene.registerTouchArea(levelButtonSprite[count]);
 							
-				lockedButtonSprite[count] = new Sprite(l, m, mLevelLockedTextureRegion.deepCopy());
+				lockedButtonSprite[count] = new Sprite(x, y, mLevelLockedTextureRegion.deepCopy());
 				mScene.attachChild(lockedButtonSprite[count]);
 				
 				// two-digit level numbers are shifted left to stay centered
@@ -199,9 +199,9 @@ public class LevelSelectActivity extends BaseGameActivity implements Scene.IOnAr
 				{
 					// The count is zero-based, so count greater than 8 means the displayed numbers
 					// 10 and above.
-					text[count] = new Text(l+50, m+10, mFont, ""+(count+1));
+					text[count] = new Text(x+50, y+10, mFont, ""+(count+1));
 				}else{
-					text[count] = new Text(l+60, m+10, mFont, ""+(count+1));
+					text[count] = new Text(x+60, y+10, mFont, ""+(count+1));
 				}
 				
 				mScene.attachChild(text[count]);

@@ -152,8 +152,8 @@ public class NewRobot{
 			}
 		}
 		// Every body must exist before joints are made. If a part name is missing from bodyList,
-		// its body stays null and createJoits fails on getWorldCenter.
-		createJoits();
+		// its body stays null and createJoints fails on getWorldCenter.
+		createJoints();
 	}
 
 	/**
@@ -183,12 +183,12 @@ public class NewRobot{
 					// polygon needs between 3 and 8 vertices.
 					vectorArrayList.add(new Vector2((pixelToMeter(vertex.getX())),(pixelToMeter(vertex.getY()))));
 				}
-				Vector2[] vector2Index = new Vector2[vectorArrayList.size()];
-				for (int index = 0; index < vector2Index.length; index++) {
-					vector2Index[index] = vectorArrayList.get(index);
+				Vector2[] vectorArray = new Vector2[vectorArrayList.size()];
+				for (int index = 0; index < vectorArray.length; index++) {
+					vectorArray[index] = vectorArrayList.get(index);
 				}
 				polygonShape = new PolygonShape();
-				polygonShape.set(vector2Index);
+				polygonShape.set(vectorArray);
 				fixtureDef = new FixtureDef();
 				fixtureDef.shape=polygonShape;
 				fixtureDef.density = 1f;
@@ -206,7 +206,7 @@ public class NewRobot{
 		return (pixelValue/32.0f);
 	}
 
-	public void createJoits(){
+	public void createJoints(){
 		// One definition is reused for every joint. Any field set for one joint but not reset
 		// before the next carries over, so collideConnected and enableLimit apply to all joints.
 		revoluteJointDef = new RevoluteJointDef();

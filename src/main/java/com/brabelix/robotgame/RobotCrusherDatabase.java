@@ -64,9 +64,9 @@ class RobotCrusherDatabase {
 	 * This updates the row for the id it is given, so callers must pass the id of the next level's
 	 * row.
 	 */
-	public void setNextLevelCompleteData(int currentLevelId,ContentValues nexContentValue) {
+	public void setNextLevelCompleteData(int nextLevelId,ContentValues nextContentValue) {
 
-		mDatabase.update("tableLevel", nexContentValue, "levelId=?",new String[] { Integer.toString(currentLevelId) });
+		mDatabase.update("tableLevel", nextContentValue, "levelId=?",new String[] { Integer.toString(nextLevelId) });
 
 	}
 }

@@ -704,7 +704,7 @@ public class RobotGameActivity extends BaseGameActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				loadPauaseMenuDialog();
+				loadPauseMenuDialog();
 			}
 		}
 	};
@@ -902,10 +902,10 @@ public class RobotGameActivity extends BaseGameActivity implements
 	 */
 	public ParticleSystem createParticleSystem(float particlesXSpawn,
 			float particlesYSpawn) {
-		final CircleOutlineParticleEmitter pointParticleEmtitter = new CircleOutlineParticleEmitter(
+		final CircleOutlineParticleEmitter particleEmitter = new CircleOutlineParticleEmitter(
 				particlesXSpawn, particlesYSpawn, 50);
 		final ParticleSystem particleSystem = new ParticleSystem(
-				pointParticleEmtitter, 10.0f, 10.0f, 100,
+				particleEmitter, 10.0f, 10.0f, 100,
 				mParticleTextureRegion.deepCopy());
 		particleSystem.addParticleInitializer(new VelocityInitializer(-50, 50,
 				-50, 50));
@@ -1150,7 +1150,7 @@ public class RobotGameActivity extends BaseGameActivity implements
 	}
 
 	/** Pause Menu Dialog **/
-	public void loadPauaseMenuDialog() {
+	public void loadPauseMenuDialog() {
 		dialog = new Dialog(this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

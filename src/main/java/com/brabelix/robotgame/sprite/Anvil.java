@@ -33,14 +33,14 @@ public class Anvil extends Sprite {
 	public boolean flagSound = true;
 	private Body anvilBody;
 
-	public Anvil(float pX, float pY, float rotaion,
+	public Anvil(float pX, float pY, float rotation,
 			RobotGameActivity gameObject,
 			ArrayList<com.brabelix.robot.parsing.Body> bodyList) {
 		// A deep copy of the texture region is used, so each anvil owns its region.
 		super(pX, pY, gameObject.getAnvilTextureRegion().deepCopy());
 
-		setRotation(rotaion);
-		this.rotation = rotaion;
+		setRotation(rotation);
+		this.rotation = rotation;
 		this.gameObject = gameObject;
 		// Attached to the scene before the body is built, so the sprite exists before the physics
 		// connector links to it.
