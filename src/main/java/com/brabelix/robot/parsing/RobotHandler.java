@@ -27,11 +27,11 @@ public class RobotHandler extends DefaultHandler {
 	 * Tag names are compared ignoring case against the local name, so parsing relies on a
 	 * namespace-aware reader that reports local names.
 	 */
-	public static final String Bodies = "bodies";
-	public static final String Body ="body";
-	public static final String Fixture = "fixture";
-	public static final String Polygon = "polygon";
-	public static final String Vertex = "vertex";
+	public static final String BODIES = "bodies";
+	public static final String BODY ="body";
+	public static final String FIXTURE = "fixture";
+	public static final String POLYGON = "polygon";
+	public static final String VERTEX = "vertex";
 
 	@Override
 	public void startDocument() throws SAXException {
@@ -52,24 +52,24 @@ public class RobotHandler extends DefaultHandler {
 
 		super.endElement(uri, localName, qName);
 
-		if (localName.equalsIgnoreCase(Vertex)) {
+		if (localName.equalsIgnoreCase(VERTEX)) {
 
 			// Each closing tag hands the finished object to its parent list; the lists are created
 			// again by startElement, so every parent keeps its own list.
 			vertexList.add(dVertex);
 
-		} else if (localName.equalsIgnoreCase(Polygon)) {
+		} else if (localName.equalsIgnoreCase(POLYGON)) {
 			
 			dPolygon.setVertex(vertexList);
 			polygonList.add(dPolygon);
 
-		} else if (localName.equalsIgnoreCase(Fixture)) {
+		} else if (localName.equalsIgnoreCase(FIXTURE)) {
 
 			dFixture.setPolygons(polygonList);
 			fixtureList.add(dFixture);
 
 		} 
-		else if (localName.equalsIgnoreCase(Body)) {
+		else if (localName.equalsIgnoreCase(BODY)) {
 			
 			dBody.setFixtures(fixtureList);
 			bodyList.add(dBody);
@@ -85,13 +85,13 @@ public class RobotHandler extends DefaultHandler {
 
 		super.startElement(uri, localName, qName, attributes);
 		
-		if (localName.equalsIgnoreCase(Bodies)) {
+		if (localName.equalsIgnoreCase(BODIES)) {
 
 			// A new bodies element starts a fresh list, so a reused handler returns only the last
 			// document's bodies.
 			bodyList = new ArrayList<Body>();
 
-		} else if (localName.equalsIgnoreCase(Body)) {
+		} else if (localName.equalsIgnoreCase(BODY)) {
 
 			fixtureList = new ArrayList<Fixture>();
 			dBody = new Body();
@@ -99,17 +99,17 @@ public class RobotHandler extends DefaultHandler {
 			dBody.setName(attributes.getValue("name").toString().trim());
 			
 
-		} else if (localName.equalsIgnoreCase(Fixture)) {
+		} else if (localName.equalsIgnoreCase(FIXTURE)) {
 
 			dFixture = new Fixture();
 			polygonList = new ArrayList<Polygon>();
 
-		} else if (localName.equalsIgnoreCase(Polygon)) {
+		} else if (localName.equalsIgnoreCase(POLYGON)) {
 
 			dPolygon = new Polygon();
 			vertexList = new ArrayList<Vertex>();
 
-		} else if (localName.equalsIgnoreCase(Vertex)) {
+		} else if (localName.equalsIgnoreCase(VERTEX)) {
 			
 			dVertex = new Vertex();
 			// Missing or non-numeric x or y attributes throw and stop the parse.

@@ -12,8 +12,8 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class LevelHandler extends DefaultHandler {
 
-	public static final String Level = "level";
-	public static final String Shape = "shape";
+	public static final String LEVEL = "level";
+	public static final String SHAPE = "shape";
 
 	private Level level;
 
@@ -23,11 +23,11 @@ public class LevelHandler extends DefaultHandler {
 
 		super.startElement(uri, localName, qName, attributes);
 
-		if (localName.equalsIgnoreCase(Level)) {
+		if (localName.equalsIgnoreCase(LEVEL)) {
 
 			level = new Level();
 
-		} else if (localName.equalsIgnoreCase(Shape)) {
+		} else if (localName.equalsIgnoreCase(SHAPE)) {
 
 			CompleteShape completeShape = new CompleteShape();
 			completeShape.setID(attributes.getValue("id"));
