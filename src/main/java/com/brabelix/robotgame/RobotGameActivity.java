@@ -52,7 +52,6 @@ import org.anddev.andengine.entity.particle.modifier.ExpireModifier;
 import org.anddev.andengine.entity.particle.modifier.ScaleModifier;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.background.SpriteBackground;
-import org.anddev.andengine.entity.shape.IShape;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
@@ -720,8 +719,7 @@ public class RobotGameActivity extends BaseGameActivity implements
 			mTouchX = pSceneTouchEvent.getX();
 			mTouchY = pSceneTouchEvent.getY();
 
-			IShape buttonShape = (IShape) pTouchArea;
-			if (buttonShape.equals(buttonSprite)) {
+			if (pTouchArea.equals(buttonSprite)) {
 				buttonSprite.setVisible(false);
 				// The claw joint is cleared to null after it is destroyed, so later presses do
 				// nothing.
@@ -752,14 +750,14 @@ public class RobotGameActivity extends BaseGameActivity implements
 						mScene.unregisterTouchArea(magnetArrayList.get(i));
 					}
 				}
-			} else if (buttonShape.equals(retrySprite)) {
+			} else if (pTouchArea.equals(retrySprite)) {
 				retrySprite.setColor(0.7058824f, 0.7058824f, 0.7058824f);
-			} else if (buttonShape.equals(pauseSprite)) {
+			} else if (pTouchArea.equals(pauseSprite)) {
 				pauseSprite.setColor(0.7058824f, 0.7058824f, 0.7058824f);
 			} else {
 				if (anvilArrayList.size() > 0) {
 					for (int i = 0; i < anvilArrayList.size(); i++) {
-						if (buttonShape.equals(anvilArrayList.get(i))) {
+						if (pTouchArea.equals(anvilArrayList.get(i))) {
 							anvil = anvilArrayList.get(i);
 							flagAnvil = true;
 							break;
@@ -768,7 +766,7 @@ public class RobotGameActivity extends BaseGameActivity implements
 				}
 				if (magnetArrayList.size() > 0) {
 					for (int i = 0; i < magnetArrayList.size(); i++) {
-						if (buttonShape.equals(magnetArrayList.get(i))) {
+						if (pTouchArea.equals(magnetArrayList.get(i))) {
 							magnet = magnetArrayList.get(i);
 							flagMagnet = true;
 							break;
@@ -784,8 +782,7 @@ public class RobotGameActivity extends BaseGameActivity implements
 			buttonSprite.setVisible(true);
 			mTouchX = 0;
 			mTouchY = 0;
-			IShape buttonShape = (IShape) pTouchArea;
-			if (buttonShape.equals(retrySprite)) {
+			if (pTouchArea.equals(retrySprite)) {
 				retrySprite.setColor(1.0f, 1.0f, 1.0f);
 				// Retry restarts this activity with the same LEVELID and then finishes the current
 				// one. There is no in-place reset.
@@ -793,7 +790,7 @@ public class RobotGameActivity extends BaseGameActivity implements
 				intent.putExtra("LEVELID", levelId);
 				startActivity(intent);
 				finish();
-			} else if (buttonShape.equals(pauseSprite)) {
+			} else if (pTouchArea.equals(pauseSprite)) {
 				pauseSprite.setColor(1.0f, 1.0f, 1.0f);
 				// The game stands still while the pause dialog is open; Resume starts it again.
 				getEngine().stop();

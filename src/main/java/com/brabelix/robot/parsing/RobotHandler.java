@@ -96,7 +96,7 @@ public class RobotHandler extends DefaultHandler {
 			fixtureList = new ArrayList<Fixture>();
 			dBody = new Body();
 			// A body without a name attribute throws here and stops the parse.
-			dBody.setName(attributes.getValue("name").toString().trim());
+			dBody.setName(attributes.getValue("name").trim());
 			
 
 		} else if (localName.equalsIgnoreCase(FIXTURE)) {
@@ -113,10 +113,8 @@ public class RobotHandler extends DefaultHandler {
 			
 			dVertex = new Vertex();
 			// Missing or non-numeric x or y attributes throw and stop the parse.
-			dVertex.setX(Float.parseFloat(attributes.getValue("x").toString()
-					.trim()));
-			dVertex.setY(Float.parseFloat(attributes.getValue("y").toString()
-					.trim()));
+			dVertex.setX(Float.parseFloat(attributes.getValue("x").trim()));
+			dVertex.setY(Float.parseFloat(attributes.getValue("y").trim()));
 		}
 	}
 	public ArrayList<Body> getBodyList() {
