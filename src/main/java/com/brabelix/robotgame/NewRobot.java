@@ -169,10 +169,7 @@ public class NewRobot{
 		fixtureBody.setUserData(fixtureSprite);
 		gameObject.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(fixtureSprite, fixtureBody, true, true));
 		for (int fixtureIndex = 0 ; fixtureIndex < fixtureArrayList.size(); fixtureIndex++) {
-			// This reads the field fixtureList, which the constructor sets for the current part,
-			// and not the parameter. The loop bound still comes from the parameter, so the two
-			// lists must be the same one.
-			polygonList = fixtureList.get(fixtureIndex).getPolygons();
+			polygonList = fixtureArrayList.get(fixtureIndex).getPolygons();
 			for(int polygonIndex = 0 ;polygonIndex < polygonList.size(); polygonIndex++)
 			{
 				vectorArrayList = new ArrayList<Vector2>();
