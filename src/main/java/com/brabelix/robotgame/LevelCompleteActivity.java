@@ -92,11 +92,11 @@ public class LevelCompleteActivity extends BaseGameActivity implements
 	public Engine onLoadEngine() {
 		// The camera and resolution policy use the same 600 by 1024 portrait size that the layout
 		// coordinates below assume.
-		this.mCamera = new Camera(0, 0, 600,
-				1024);
+		this.mCamera = new Camera(0, 0, Constant.CAMERA_WIDTH,
+				Constant.CAMERA_HEIGHT);
 		final EngineOptions engineOptions = new EngineOptions(true,
 				EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(
-						600, 1024),
+						Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT),
 				this.mCamera);
 		engineOptions.setNeedsSound(true);
 		engineOptions.setNeedsMusic(true);
@@ -180,9 +180,9 @@ public class LevelCompleteActivity extends BaseGameActivity implements
 	public Scene onLoadScene() {
 
 		// starting position of background
-		final float centerXBg = (600 - this.mBackgroundTextureRegion
+		final float centerXBg = (Constant.CAMERA_WIDTH - this.mBackgroundTextureRegion
 				.getWidth()) / 2;
-		final float centerYBg = (1024 - this.mBackgroundTextureRegion
+		final float centerYBg = (Constant.CAMERA_HEIGHT - this.mBackgroundTextureRegion
 				.getHeight()) / 2;
 
 		// Adding background in Scene
@@ -232,7 +232,7 @@ public class LevelCompleteActivity extends BaseGameActivity implements
 			mScene.attachChild(levelCompleteSprite);
 			// Level 20 shows the next level button but does not register it, so it cannot be
 			// pressed there.
-			if (levelId != 20)
+			if (levelId != Constant.TOTAL_LEVEL)
 				mScene.registerTouchArea(nextLevelButtonSprite);
 			text = new Text(210, 220, mFont, "S T A R S");
 			mScene.attachChild(text);

@@ -96,9 +96,9 @@ public class LevelSelectActivity extends BaseGameActivity implements Scene.IOnAr
 		
 		// These camera dimensions match the resolution policy, and the layout below uses pixel
 		// positions in this 600 by 1024 space.
-		mCamera = new Camera(0, 0, 600, 1024);
+		mCamera = new Camera(0, 0, Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT);
 		EngineOptions options = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT,
-				                                 new RatioResolutionPolicy(600, 1024), mCamera)
+				                                 new RatioResolutionPolicy(Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT), mCamera)
 				                                 .setNeedsSound(true).setNeedsMusic(true);
 		// Touch events run on the update thread, so the scene can be changed in the handler
 		// without extra synchronisation.
@@ -155,8 +155,8 @@ public class LevelSelectActivity extends BaseGameActivity implements Scene.IOnAr
 	public Scene onLoadScene() {
 	
 		//Center the background image and set up the scene.
-		final float bgX = (600 - mBackgroundTextureRegion.getWidth()) / 2;
-		final float bgY = (1024 - mBackgroundTextureRegion.getHeight()) / 2;
+		final float bgX = (Constant.CAMERA_WIDTH - mBackgroundTextureRegion.getWidth()) / 2;
+		final float bgY = (Constant.CAMERA_HEIGHT - mBackgroundTextureRegion.getHeight()) / 2;
 		
 		backgroundSprite = new SpriteBackground(new Sprite(bgX, bgY, mBackgroundTextureRegion.deepCopy()));
 	
@@ -173,9 +173,9 @@ public class LevelSelectActivity extends BaseGameActivity implements Scene.IOnAr
 		
 		// The sizes of these three arrays must match the 5 by 4 grid and the 20 seeded database
 		// rows.
-		levelButtonSprite = new Sprite[20];
-		lockedButtonSprite = new Sprite[20];
-		text = new Text[20];
+		levelButtonSprite = new Sprite[Constant.TOTAL_LEVEL];
+		lockedButtonSprite = new Sprite[Constant.TOTAL_LEVEL];
+		text = new Text[Constant.TOTAL_LEVEL];
 		
 		int count=0;
 		for(int i=0;i<5;i++)

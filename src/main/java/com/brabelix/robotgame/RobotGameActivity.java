@@ -219,10 +219,10 @@ public class RobotGameActivity extends BaseGameActivity implements
 
 		// The camera and resolution policy use a 600x1024 portrait space. All hard-coded positions
 		// in this class assume that size.
-		mCamera = new Camera(0, 0, 600, 1024);
+		mCamera = new Camera(0, 0, Constant.CAMERA_WIDTH, Constant.CAMERA_HEIGHT);
 		final EngineOptions engineOptions = new EngineOptions(true,
-				EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(600,
-						1024), mCamera).setNeedsSound(true).setNeedsMusic(true);
+				EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(Constant.CAMERA_WIDTH,
+						Constant.CAMERA_HEIGHT), mCamera).setNeedsSound(true).setNeedsMusic(true);
 		// With this setting, touch callbacks run on the engine update thread, so they do not race
 		// the update handlers that read and change the same sprites and lists.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
@@ -390,8 +390,8 @@ public class RobotGameActivity extends BaseGameActivity implements
 	public Scene onLoadScene() {
 
 		/** Set Background Image */
-		centerX = (600 - mBackgroundTextureRegion.getWidth()) / 2;
-		centerY = (1024 - mBackgroundTextureRegion
+		centerX = (Constant.CAMERA_WIDTH - mBackgroundTextureRegion.getWidth()) / 2;
+		centerY = (Constant.CAMERA_HEIGHT - mBackgroundTextureRegion
 				.getHeight()) / 2;
 
 		this.background = new SpriteBackground(new Sprite(centerX, centerY,
@@ -429,8 +429,8 @@ public class RobotGameActivity extends BaseGameActivity implements
 			// Levels above 20 are capped to 20. A missing LEVELID extra makes getExtras() return
 			// null, which this catch block does not handle.
 			levelId = getIntent().getExtras().getInt("LEVELID");
-			if (levelId > 20) {
-				levelId = 20;
+			if (levelId > Constant.TOTAL_LEVEL) {
+				levelId = Constant.TOTAL_LEVEL;
 			}
 			// loadLevel is expected to call back into setRobot, setClaw, setBolt and the other
 			// setters, so the lists and the button must exist before it runs.
@@ -468,16 +468,16 @@ public class RobotGameActivity extends BaseGameActivity implements
 				// right. The body moves 0.0625 m per frame, which is 2 px at 32 px per metre, so
 				// sprite and body stay in step. The handler removes itself once the claw passes
 				// clawX, the target given to setClaw.
-				clawCurrentPositionX = clawSprite.getX() + 2;
+				clawCurrentPositionX = clawSprite.getX() + Constant.CLAW_SPEED;
 				clawSprite.setPosition(clawCurrentPositionX,
 						clawSprite.getY());
 				clawBody.setTransform(clawBody.getPosition().x + 0.0625f,
 						clawBody.getPosition().y, 0);
 				clawLeftHandSprite.setPosition(
-						clawLeftHandSprite.getX() + 2,
+						clawLeftHandSprite.getX() + Constant.CLAW_SPEED,
 						clawLeftHandSprite.getY());
 				clawRightHandSprite.setPosition(
-						clawRightHandSprite.getX() + 2,
+						clawRightHandSprite.getX() + Constant.CLAW_SPEED,
 						clawRightHandSprite.getY());
 				// Up to 2 px of overshoot is possible, because the claw stops on the first frame
 				// where its x exceeds clawX.
@@ -990,11 +990,11 @@ public class RobotGameActivity extends BaseGameActivity implements
 		Sprite wheelSprite = new Sprite(pCenterX, pCenterY, mWheelTextureRegion);
 		mScene.attachChild(wheelSprite);
 
-		// The wheel is a static body with its own category and mask bits (8, 9). It only collides
-		// with fixtures whose filters allow it.
+		// The wheel is a static body in the wheel category, whose mask lets it collide only with
+		// the robot and other wheels.
 		FixtureDef wheelFixtureDef = PhysicsFactory.createFixtureDef(.001f,
-				0.0f, 0, false, (short) 8,
-				(short) 9, (short) 0);
+				0.0f, 0, false, Constant.CATEGORYBIT_WHEEL,
+				Constant.MASKBIT_WHEEL, (short) 0);
 		wheelFixtureDef.restitution = 0.0f;
 		PhysicsFactory.createCircleBody(mPhysicsWorld,
 				wheelSprite, BodyDef.BodyType.StaticBody, wheelFixtureDef);
@@ -1052,7 +1052,7 @@ public class RobotGameActivity extends BaseGameActivity implements
 		clawFixtureDef = PhysicsFactory.createFixtureDef(0.5f, 0.0f, 1f);
 		// The claw always starts at x = 60. pX is only the stop point that the update handler
 		// slides toward.
-		clawSprite = new Sprite(60, pY, mClawBodyTextureRegion.deepCopy());
+		clawSprite = new Sprite(Constant.clawStartX, pY, mClawBodyTextureRegion.deepCopy());
 		clawBody = PhysicsFactory.createBoxBody(mPhysicsWorld, clawSprite,
 				BodyDef.BodyType.KinematicBody, clawFixtureDef);
 
@@ -1081,7 +1081,7 @@ public class RobotGameActivity extends BaseGameActivity implements
 			levelController.loadRobot(pX, pY);
 			// The crusher is always placed at (300, 940), the bottom centre of the 600x1024 space,
 			// whatever the level data says.
-			levelController.loadCrusher(300f, 940f);
+			levelController.loadCrusher(Constant.CRUSHER_X, Constant.CRUSHER_Y);
 		} catch (final ParserConfigurationException e) {
 			e.printStackTrace();
 		} catch (final SAXException e) {
@@ -1137,7 +1137,7 @@ public class RobotGameActivity extends BaseGameActivity implements
 
 		// Level 20 is the highest level, so it does not unlock a following level. This matches the
 		// cap applied to LEVELID in onLoadScene.
-		if (levelId != 20) {
+		if (levelId != Constant.TOTAL_LEVEL) {
 			values.clear();
 			values.put("levelLocked", "false");
 			qDatabase.setNextLevelCompleteData((levelId + 1), values);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.brabelix.robotgame.RobotGameActivity;
+import com.brabelix.robotgame.constant.Constant;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
@@ -45,9 +46,9 @@ public class Magnet extends Sprite {
 			setVisible(false);
 		}
 		gameObject.getScene().attachChild(this);
-		// Category and mask bits of 2 mean this box only collides with fixtures in category 2.
+		// The magnet category and mask mean this box only collides with other magnets.
 		magnetFixtureDef = PhysicsFactory.createFixtureDef(0.1f, 0.0f, 0.0f,
-				false, (short) 2, (short) 2, (short) 0);
+				false, Constant.CATEGORYBIT_MAGNET, Constant.MASKBIT_MAGNET, (short) 0);
 		magnetBody = PhysicsFactory.createBoxBody(
 				gameObject.getPhysicsWorld(), this,
 				BodyDef.BodyType.StaticBody, magnetFixtureDef);
